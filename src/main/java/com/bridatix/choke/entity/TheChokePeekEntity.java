@@ -6,6 +6,9 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1937;
 import net.minecraft.class_243;
 import net.minecraft.class_2487;
+import net.minecraft.class_2596;
+import net.minecraft.class_2602;
+import net.minecraft.class_2604;
 import net.minecraft.class_2940;
 import net.minecraft.class_2943;
 import net.minecraft.class_2945;
@@ -202,5 +205,10 @@ public class TheChokePeekEntity extends class_1297 {
         nbt.method_10569("PeekSide", getPeekSide());
         nbt.method_10548("RoomHeight", getRoomHeight());
         nbt.method_10569("AgeTicks", this.ageTicks);
+    }
+
+    @Override
+    public class_2596<class_2602> method_18002() {
+        return new class_2604(this);
     }
 }

@@ -1,0 +1,11 @@
+// Stand-in for Brigadier's CommandSyntaxException, written for this project.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public CommandSyntaxException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's SpawnGroup (class_1311), written for this project.
+package net.minecraft;
+
+public enum class_1311 {
+    field_6302,
+    field_17715
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's KeyBinding (class_304), written for this project.
+package net.minecraft;
+
+public class class_304 {
+    private boolean pressed;
+
+    public boolean method_1434() {
+        return pressed;
+    }
+
+    public void setPressed(boolean pressed) {
+        this.pressed = pressed;
+    }
+}

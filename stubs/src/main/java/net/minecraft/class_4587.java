@@ -1,0 +1,68 @@
+// Stand-in for Minecraft's MatrixStack (class_4587), written for this project.
+package net.minecraft;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
+public class class_4587 {
+    private final Deque<class_4665> stack = new ArrayDeque<>();
+
+    public class_4587() {
+        stack.addLast(new class_4665(new Matrix4f(), new Matrix3f()));
+    }
+
+    public void method_22903() {
+        class_4665 top = stack.getLast();
+        stack.addLast(new class_4665(new Matrix4f(top.position), new Matrix3f(top.normal)));
+    }
+
+    public void method_22909() {
+        if (stack.size() == 1) throw new IllegalStateException("pop without a matching push");
+        stack.removeLast();
+    }
+
+    public void method_22905(float x, float y, float z) {
+        class_4665 top = stack.getLast();
+        top.position.scale(x, y, z);
+        // Normals take the inverse scale (the inverse transpose of a diagonal matrix); a zero factor leaves them as they are.
+        if (x != 0.0f && y != 0.0f && z != 0.0f) {
+            top.normal.scale(1.0f / x, 1.0f / y, 1.0f / z);
+        }
+    }
+
+    public void method_22907(Quaternionf rotation) {
+        class_4665 top = stack.getLast();
+        top.position.rotate(rotation);
+        top.normal.rotate(rotation);
+    }
+
+    public void method_46416(float x, float y, float z) {
+        stack.getLast().position.translate(x, y, z);
+    }
+
+    public class_4665 method_23760() {
+        return stack.getLast();
+    }
+
+    public static final class class_4665 {
+        private final Matrix4f position;
+        private final Matrix3f normal;
+
+        class_4665(Matrix4f position, Matrix3f normal) {
+            this.position = position;
+            this.normal = normal;
+        }
+
+        public Matrix4f method_23761() {
+            return position;
+        }
+
+        public Matrix3f method_23762() {
+            return normal;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ItemGroups (class_7706), written for this project.
+package net.minecraft;
+
+public final class class_7706 {
+    public static final class_5321<class_1761> field_40205 = new class_5321<>(new class_2960("minecraft", "spawn_eggs"));
+
+    private class_7706() {}
+}
