@@ -252,6 +252,10 @@ public abstract class class_1297 {
         method_5749(nbt);
     }
 
+    public class_5819 getRandom() {
+        return field_5974;
+    }
+
     public class_2945 getDataTracker() {
         return field_6011;
     }

@@ -53,7 +53,7 @@ public abstract class class_1309 extends class_1297 {
         if (this instanceof class_1657 player && (player.method_7337() || player.method_7325())) return false;
         health = Math.max(0.0f, health - amount);
         field_6235 = 10;
-        method_37908().out.accept(String.format("hit %s by %s for %.1f, health %.1f", this, source.name(), amount, health));
+        method_37908().out.accept(String.format("hit %s #%d by %s for %.1f, health %.1f", method_5477().getString(), getId(), source.name(), amount, health));
         return true;
     }
 
