@@ -21,11 +21,6 @@ public class VertexRecorder implements class_4597 {
         return new Recording(vertices.computeIfAbsent(layer.getTexture(), texture -> new ArrayList<>()));
     }
 
-    public int vertexCount(class_2960 texture) {
-        List<double[]> list = vertices.get(texture);
-        return list == null ? 0 : list.size();
-    }
-
     public List<String> report() {
         List<String> lines = new ArrayList<>();
         for (Map.Entry<class_2960, List<double[]>> entry : vertices.entrySet()) {

@@ -16,14 +16,6 @@ public class class_1293 {
         return type;
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
-    public int getAmplifier() {
-        return amplifier;
-    }
-
     /** Counts down one tick; false once it has run out. */
     boolean tick() {
         return --duration > 0;

@@ -15,7 +15,6 @@ public class class_2170 {
     }
 
     public enum class_5364 {
-        ALL,
         INTEGRATED
     }
 }

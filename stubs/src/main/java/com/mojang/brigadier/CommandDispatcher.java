@@ -20,10 +20,6 @@ public class CommandDispatcher<S> {
         return root.getChild(node.getName(), true);
     }
 
-    public CommandNode<S> getRoot() {
-        return root;
-    }
-
     /** Runs a typed line (without a leading slash) and returns the command's result. */
     public int execute(String input, S source) throws CommandSyntaxException {
         String line = input.trim();
