@@ -70,6 +70,9 @@ class PlayerViewTest {
         assertFalse(m.isStunned());
         assertEquals(4, m.getBehaviorMode());
         assertEquals(3, m.getAnimMode());
+        g.command("choke choke");
+        g.run("space 1");
+        assertTrue(frame().stream().anyMatch(l -> l.contains("struggle_bar_fill")));
     }
 
     // Job 17 rules: a held key counts once, the bar resets when the choke ends, every choker is freed

@@ -35,6 +35,7 @@ public class TheChokeOverlay {
 
         if (nearby.isEmpty()) {
             struggleProgress = 0.0f;
+            wasSpacePressed = client.field_1690.field_1903.method_1434();
             return;
         }
 
