@@ -187,7 +187,7 @@ class StalkerTest {
     @Test
     void brokenChokeRaisesAHunterThatLetsThePlayerEscapeBeyond32() throws Exception {
         TheChokeEntity m = choke("default", 1);
-        g.run("space 13");
+        g.run("space 12");
         assertTrue(m.isStunned());
         assertTrue(g.tickUntil(() -> !m.isStunned(), 100) > 0);
         assertEquals(1, m.getChokeAttempts());
