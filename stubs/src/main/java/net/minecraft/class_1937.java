@@ -13,6 +13,7 @@ import java.util.function.Predicate;
 
 public abstract class class_1937 implements class_1922 {
     public static final int TOP_Y = 320;
+    protected static final class_238 EVERYWHERE = new class_238(-3.0E7, -1.0E4, -3.0E7, 3.0E7, 1.0E4, 3.0E7);
     private final Map<class_2338, class_2680> blocks = new HashMap<>();
     protected final List<class_1297> entities = new ArrayList<>();
     protected long timeOfDay;
@@ -95,7 +96,7 @@ public abstract class class_1937 implements class_1922 {
     }
 
     public List<? extends class_1657> method_18456() {
-        return method_8390(class_1657.class, new class_238(-3.0E7, -1.0E4, -3.0E7, 3.0E7, 1.0E4, 3.0E7), p -> true);
+        return method_8390(class_1657.class, EVERYWHERE, p -> true);
     }
 
     /** The closest player within range that is not a spectator. */

@@ -29,7 +29,7 @@ public class class_3218 extends class_1937 {
 
     @Override
     public List<class_3222> method_18456() {
-        return method_8390(class_3222.class, new class_238(-3.0E7, -1.0E4, -3.0E7, 3.0E7, 1.0E4, 3.0E7), p -> true);
+        return method_8390(class_3222.class, EVERYWHERE, p -> true);
     }
 
     /** Adds the entity and tells the client of it through its spawn packet. */
