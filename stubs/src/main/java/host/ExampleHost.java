@@ -96,6 +96,7 @@ public final class ExampleHost {
             if (y == 67 || wall && !door) world.setBlockState(new class_2338(x, y, z), class_2248.OAK_PLANKS.getDefaultState());
         }
         player.method_5808(0.5, 64.0, 0.5, 0.0f, 0.0f);
+        player.permissionLevel = 4; // the owner of a single-player world with cheats on
         world.method_8649(player);
         client.field_1724 = player;
         client.field_1687 = new class_638(world);

@@ -129,6 +129,11 @@ class CommandTest {
         game.command("choke day set 6");
         game.command("choke day get");
         assertTrue(game.said("Phase: Days 6-10+"));
+        game.player.permissionLevel = 0;
+        assertThrows(CommandSyntaxException.class, () -> game.command("choke day set 2"));
+        assertThrows(CommandSyntaxException.class, () -> game.command("choke spawn watcher"));
+        assertEquals(121000L, game.world.method_8532());
+        assertTrue(game.monsters().isEmpty());
     }
 
     @Test

@@ -29,6 +29,10 @@ public class class_2168 {
         return player;
     }
 
+    public boolean method_9259(int level) {
+        return player.permissionLevel >= level;
+    }
+
     public void method_9226(Supplier<class_2561> feedback, boolean broadcastToOps) {
         player.sendMessage(feedback.get());
     }

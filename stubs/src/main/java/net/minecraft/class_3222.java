@@ -4,6 +4,8 @@ package net.minecraft;
 public class class_3222 extends class_1657 {
     /** "survival", "creative" or "spectator". */
     public String gameMode = "survival";
+    /** The operator level the server grants: 0 for an ordinary player, up to 4. */
+    public int permissionLevel;
 
     public class_3222(class_3218 world, String name) {
         super(world, name);

@@ -29,6 +29,7 @@ public class TheChokeCommand {
 
     private static void registerCommands(CommandDispatcher<class_2168> dispatcher) {
         dispatcher.register(class_2170.method_9247("choke")
+                .requires(source -> source.method_9259(2))
                 .then(class_2170.method_9247("anim")
                         .then(class_2170.method_9247("idle").executes(ctx -> setAnim(ctx.getSource(), 1)))
                         .then(class_2170.method_9247("walk").executes(ctx -> setAnim(ctx.getSource(), 2)))
@@ -200,7 +201,7 @@ public class TheChokeCommand {
             // Fallback: spawn 5 blocks in front of the player's eyes
             class_243 look = player.method_5828(1.0f);
             class_243 target = player.method_33571().method_1019(look.method_1021(5.0));
-            treePos = new class_2338((int) target.field_1352, (int) target.field_1351, (int) target.field_1350);
+            treePos = new class_2338((int) Math.floor(target.field_1352), (int) Math.floor(target.field_1351), (int) Math.floor(target.field_1350));
         }
 
         ChokeSpookDirector.spawnTreePeek(source.method_9225(), treePos, player);

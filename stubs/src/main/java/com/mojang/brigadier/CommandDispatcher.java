@@ -11,7 +11,7 @@ import java.util.Map;
 
 public class CommandDispatcher<S> {
 
-    private final CommandNode<S> root = new CommandNode<>("", null, null);
+    private final CommandNode<S> root = new CommandNode<>("", null, null, source -> true);
 
     /** Adds a command to the root, merging it with a root literal of the same name. */
     public CommandNode<S> register(LiteralArgumentBuilder<S> command) {
@@ -29,7 +29,7 @@ public class CommandDispatcher<S> {
         Map<String, Object> arguments = new HashMap<>();
         CommandNode<S> node = root;
         for (String word : line.split(" +")) {
-            node = step(node, word, arguments);
+            node = step(node, word, source, arguments);
         }
         if (node.getCommand() == null) {
             throw new CommandSyntaxException("Incomplete command: '" + line + "' needs more words");
@@ -37,15 +37,16 @@ public class CommandDispatcher<S> {
         return node.getCommand().run(new CommandContext<>(source, arguments));
     }
 
-    private CommandNode<S> step(CommandNode<S> node, String word, Map<String, Object> arguments)
+    /** Goes one word down, past the children that the source may not use, as if they were not there. */
+    private CommandNode<S> step(CommandNode<S> node, String word, S source, Map<String, Object> arguments)
             throws CommandSyntaxException {
         CommandNode<S> literal = node.getChild(word, true);
-        if (literal != null) {
+        if (literal != null && literal.canUse(source)) {
             return literal;
         }
         CommandSyntaxException failure = null;
         for (CommandNode<S> child : node.getChildren()) {
-            if (child.isLiteral()) {
+            if (child.isLiteral() || !child.canUse(source)) {
                 continue;
             }
             try {

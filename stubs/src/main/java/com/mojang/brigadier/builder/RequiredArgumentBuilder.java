@@ -33,6 +33,6 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
 
     @Override
     protected CommandNode<S> createNode() {
-        return new CommandNode<>(name, type, getCommand());
+        return new CommandNode<>(name, type, getCommand(), getRequirement());
     }
 }

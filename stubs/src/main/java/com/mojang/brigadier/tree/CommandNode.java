@@ -7,19 +7,22 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.function.Predicate;
 
 public class CommandNode<S> {
 
     private final String name;
     private final ArgumentType<?> type;
     private Command<S> command;
+    private final Predicate<S> requirement;
     private final List<CommandNode<S>> children = new ArrayList<>();
 
     /** A literal node when {@code type} is null, otherwise an argument node. */
-    public CommandNode(String name, ArgumentType<?> type, Command<S> command) {
+    public CommandNode(String name, ArgumentType<?> type, Command<S> command, Predicate<S> requirement) {
         this.name = name;
         this.type = type;
         this.command = command;
+        this.requirement = requirement;
     }
 
     public String getName() {
@@ -32,6 +35,10 @@ public class CommandNode<S> {
 
     public boolean isLiteral() {
         return type == null;
+    }
+
+    public boolean canUse(S source) {
+        return requirement.test(source);
     }
 
     public Command<S> getCommand() {
