@@ -31,25 +31,25 @@ public class TheChokeCommand {
         dispatcher.register(class_2170.method_9247("choke")
                 .requires(source -> source.method_9259(2))
                 .then(class_2170.method_9247("anim")
-                        .then(class_2170.method_9247("idle").executes(ctx -> setAnim(ctx.getSource(), 1)))
-                        .then(class_2170.method_9247("walk").executes(ctx -> setAnim(ctx.getSource(), 2)))
-                        .then(class_2170.method_9247("run").executes(ctx -> setAnim(ctx.getSource(), 3)))
-                        .then(class_2170.method_9247("choke").executes(ctx -> setAnim(ctx.getSource(), 4)))
-                        .then(class_2170.method_9247("stalk").executes(ctx -> setAnim(ctx.getSource(), 5)))
-                        .then(class_2170.method_9247("auto").executes(ctx -> setAnim(ctx.getSource(), 0)))
+                        .then(class_2170.method_9247("idle").executes(ctx -> setAnim(ctx.getSource(), TheChokeEntity.MODE_IDLE)))
+                        .then(class_2170.method_9247("walk").executes(ctx -> setAnim(ctx.getSource(), TheChokeEntity.MODE_WALK)))
+                        .then(class_2170.method_9247("run").executes(ctx -> setAnim(ctx.getSource(), TheChokeEntity.MODE_RUN)))
+                        .then(class_2170.method_9247("choke").executes(ctx -> setAnim(ctx.getSource(), TheChokeEntity.MODE_CHOKE)))
+                        .then(class_2170.method_9247("stalk").executes(ctx -> setAnim(ctx.getSource(), TheChokeEntity.MODE_STALK)))
+                        .then(class_2170.method_9247("auto").executes(ctx -> setAnim(ctx.getSource(), TheChokeEntity.MODE_AUTO)))
                 )
                 .then(class_2170.method_9247("behavior")
-                        .then(class_2170.method_9247("watcher").executes(ctx -> setBehavior(ctx.getSource(), 1)))
-                        .then(class_2170.method_9247("behind").executes(ctx -> setBehavior(ctx.getSource(), 2)))
-                        .then(class_2170.method_9247("creeper").executes(ctx -> setBehavior(ctx.getSource(), 3)))
-                        .then(class_2170.method_9247("hunter").executes(ctx -> setBehavior(ctx.getSource(), 4)))
-                        .then(class_2170.method_9247("default").executes(ctx -> setBehavior(ctx.getSource(), 0)))
+                        .then(class_2170.method_9247("watcher").executes(ctx -> setBehavior(ctx.getSource(), TheChokeEntity.BEHAVIOR_WATCHER)))
+                        .then(class_2170.method_9247("behind").executes(ctx -> setBehavior(ctx.getSource(), TheChokeEntity.BEHAVIOR_BLIND_SPOT)))
+                        .then(class_2170.method_9247("creeper").executes(ctx -> setBehavior(ctx.getSource(), TheChokeEntity.BEHAVIOR_CREEPER)))
+                        .then(class_2170.method_9247("hunter").executes(ctx -> setBehavior(ctx.getSource(), TheChokeEntity.BEHAVIOR_HUNTER)))
+                        .then(class_2170.method_9247("default").executes(ctx -> setBehavior(ctx.getSource(), TheChokeEntity.BEHAVIOR_DEFAULT)))
                 )
                 .then(class_2170.method_9247("spawn")
-                        .then(class_2170.method_9247("watcher").executes(ctx -> spawnStalker(ctx.getSource(), 1)))
-                        .then(class_2170.method_9247("behind").executes(ctx -> spawnStalker(ctx.getSource(), 2)))
-                        .then(class_2170.method_9247("creeper").executes(ctx -> spawnStalker(ctx.getSource(), 3)))
-                        .then(class_2170.method_9247("hunter").executes(ctx -> spawnStalker(ctx.getSource(), 4)))
+                        .then(class_2170.method_9247("watcher").executes(ctx -> spawnStalker(ctx.getSource(), TheChokeEntity.BEHAVIOR_WATCHER)))
+                        .then(class_2170.method_9247("behind").executes(ctx -> spawnStalker(ctx.getSource(), TheChokeEntity.BEHAVIOR_BLIND_SPOT)))
+                        .then(class_2170.method_9247("creeper").executes(ctx -> spawnStalker(ctx.getSource(), TheChokeEntity.BEHAVIOR_CREEPER)))
+                        .then(class_2170.method_9247("hunter").executes(ctx -> spawnStalker(ctx.getSource(), TheChokeEntity.BEHAVIOR_HUNTER)))
                 )
                 .then(class_2170.method_9247("phantom").executes(ctx -> {
                     class_3222 p = ctx.getSource().method_44023();
@@ -81,7 +81,7 @@ public class TheChokeCommand {
                         .then(class_2170.method_9247("get").executes(ctx -> getCooldown(ctx.getSource())))
                         .then(class_2170.method_9247("reset").executes(ctx -> resetCooldown(ctx.getSource())))
                 )
-                .then(class_2170.method_9247("choke").executes(ctx -> setAnim(ctx.getSource(), 4)))
+                .then(class_2170.method_9247("choke").executes(ctx -> setAnim(ctx.getSource(), TheChokeEntity.MODE_CHOKE)))
         );
     }
 
@@ -113,10 +113,10 @@ public class TheChokeCommand {
         boolean success = false;
         String name = "";
         switch (behavior) {
-            case 1 -> { name = "Watcher (Days 1-2)"; success = ChokeSpookDirector.spawnWatcher(source.method_9225(), player); }
-            case 2 -> { name = "Blind Spot (Days 3-5)"; success = ChokeSpookDirector.spawnBlindSpot(source.method_9225(), player); }
-            case 3 -> { name = "Creeper (Days 3-5)"; success = ChokeSpookDirector.spawnCreeper(source.method_9225(), player); }
-            case 4 -> { name = "Hunter (Days 6+)"; success = ChokeSpookDirector.spawnHunter(source.method_9225(), player); }
+            case TheChokeEntity.BEHAVIOR_WATCHER -> { name = "Watcher (Days 1-2)"; success = ChokeSpookDirector.spawnWatcher(source.method_9225(), player); }
+            case TheChokeEntity.BEHAVIOR_BLIND_SPOT -> { name = "Blind Spot (Days 3-5)"; success = ChokeSpookDirector.spawnBlindSpot(source.method_9225(), player); }
+            case TheChokeEntity.BEHAVIOR_CREEPER -> { name = "Creeper (Days 3-5)"; success = ChokeSpookDirector.spawnCreeper(source.method_9225(), player); }
+            case TheChokeEntity.BEHAVIOR_HUNTER -> { name = "Hunter (Days 6+)"; success = ChokeSpookDirector.spawnHunter(source.method_9225(), player); }
             default -> { success = false; }
         }
 

@@ -106,7 +106,7 @@ public class ChokeSpookDirector {
                         // Night is time of day 13000–23999 of the 24000 cycle. The cooldown can go
                         // below zero, and any value at or under 0 counts as expired.
                         boolean night = (world.method_8532() % 24000L) >= 13000L;
-                        STALKER_COOLDOWNS.put(uuid, cd - (night ? 80 : 40));
+                        STALKER_COOLDOWNS.put(uuid, cd - (night ? 2 * INTERVAL : INTERVAL));
                     } else if (RNG.nextFloat() < 0.10f) {
                         // If spawning fails, the cooldown is not rewritten. It stays at or below
                         // 0, so the roll repeats next pass.
@@ -261,8 +261,8 @@ public class ChokeSpookDirector {
             Double floorY = findSafeFloor(world, spawnX, player.method_23318(), spawnZ, 12);
             if (floorY == null) continue;
             TheChokeEntity entity = new TheChokeEntity(ModEntities.THE_CHOKE, world);
-            entity.setBehaviorMode(1);
-            entity.setAnimMode(RNG.nextFloat() < 0.35f ? 5 : 1);
+            entity.setBehaviorMode(TheChokeEntity.BEHAVIOR_WATCHER);
+            entity.setAnimMode(RNG.nextFloat() < 0.35f ? TheChokeEntity.MODE_STALK : TheChokeEntity.MODE_IDLE);
             entity.setBoundPlayer(player);
             float facingYaw = calculateYawTowards(spawnX, spawnZ, player.method_23317(), player.method_23321());
             entity.method_5808(spawnX, floorY, spawnZ, facingYaw, 0.0f);
@@ -287,7 +287,7 @@ public class ChokeSpookDirector {
             Double floorY = findSafeFloor(world, spawnX, player.method_23318(), spawnZ, 8);
             if (floorY == null) continue;
             TheChokeEntity entity = new TheChokeEntity(ModEntities.THE_CHOKE, world);
-            entity.setBehaviorMode(2); entity.setAnimMode(1); entity.setBoundPlayer(player);
+            entity.setBehaviorMode(TheChokeEntity.BEHAVIOR_BLIND_SPOT); entity.setAnimMode(TheChokeEntity.MODE_IDLE); entity.setBoundPlayer(player);
             float facingYaw = calculateYawTowards(spawnX, spawnZ, player.method_23317(), player.method_23321());
             entity.method_5808(spawnX, floorY, spawnZ, facingYaw, 0.0f);
             entity.method_36456(facingYaw); entity.method_5847(facingYaw); entity.method_5636(facingYaw);
@@ -310,7 +310,7 @@ public class ChokeSpookDirector {
             Double floorY = findSafeFloor(world, spawnX, player.method_23318(), spawnZ, 10);
             if (floorY == null) continue;
             TheChokeEntity entity = new TheChokeEntity(ModEntities.THE_CHOKE, world);
-            entity.setBehaviorMode(3); entity.setAnimMode(1); entity.setBoundPlayer(player);
+            entity.setBehaviorMode(TheChokeEntity.BEHAVIOR_CREEPER); entity.setAnimMode(TheChokeEntity.MODE_IDLE); entity.setBoundPlayer(player);
             float facingYaw = calculateYawTowards(spawnX, spawnZ, player.method_23317(), player.method_23321());
             entity.method_5808(spawnX, floorY, spawnZ, facingYaw, 0.0f);
             entity.method_36456(facingYaw); entity.method_5847(facingYaw); entity.method_5636(facingYaw);
@@ -331,9 +331,9 @@ public class ChokeSpookDirector {
             Double floorY = findSafeFloor(world, spawnX, player.method_23318(), spawnZ, 10);
             if (floorY == null) continue;
             TheChokeEntity entity = new TheChokeEntity(ModEntities.THE_CHOKE, world);
-            entity.setBehaviorMode(4);
+            entity.setBehaviorMode(TheChokeEntity.BEHAVIOR_HUNTER);
             entity.setBluff(RNG.nextFloat() < 0.45f); // 45% bluff
-            entity.setAnimMode(3);
+            entity.setAnimMode(TheChokeEntity.MODE_RUN);
             entity.setBoundPlayer(player);
             float facingYaw = calculateYawTowards(spawnX, spawnZ, player.method_23317(), player.method_23321());
             entity.method_5808(spawnX, floorY, spawnZ, facingYaw, 0.0f);
@@ -407,7 +407,7 @@ public class ChokeSpookDirector {
 
     public static void spawnCeilingPeekAtCoords(class_3218 world, double x, double y, double z, float roomHeight) {
         TheChokePeekEntity entity = new TheChokePeekEntity(ModEntities.THE_CHOKE_PEEK, world);
-        entity.setPeekType(1); // ceiling peek
+        entity.setPeekType(TheChokePeekEntity.TYPE_CEILING);
         entity.setRoomHeight(roomHeight);
         entity.method_5808(x, y, z, 0.0f, 0.0f); world.method_8649(entity);
     }
@@ -422,7 +422,7 @@ public class ChokeSpookDirector {
     }
 
     public static boolean spawnTreePeek(class_3218 world, class_2338 logPos, class_3222 player) {
-        TheChokePeekEntity entity = new TheChokePeekEntity(ModEntities.THE_CHOKE_PEEK, world); entity.setPeekType(0); // tree peek
+        TheChokePeekEntity entity = new TheChokePeekEntity(ModEntities.THE_CHOKE_PEEK, world); entity.setPeekType(TheChokePeekEntity.TYPE_TREE);
         double trunkCenterX = logPos.method_10263() + 0.5; double trunkCenterZ = logPos.method_10260() + 0.5;
         class_243 toPlayer = new class_243(player.method_23317() - trunkCenterX, 0.0, player.method_23321() - trunkCenterZ).method_1029();
         // 0.48 from the trunk centre, on the side away from the player. Example: a player due +X
@@ -433,13 +433,13 @@ public class ChokeSpookDirector {
         // height.
         class_2338 leftCheck = new class_2338((int)Math.floor(trunkCenterX + leftVec.field_1352 * 1.1), logPos.method_10264(), (int)Math.floor(trunkCenterZ + leftVec.field_1350 * 1.1));
         class_2338 rightCheck = new class_2338((int)Math.floor(trunkCenterX + rightVec.field_1352 * 1.1), logPos.method_10264(), (int)Math.floor(trunkCenterZ + rightVec.field_1350 * 1.1));
-        boolean leftBlocked = isBlocked(world, leftCheck); boolean rightBlocked = isBlocked(world, rightCheck); int side = 0;
+        boolean leftBlocked = isBlocked(world, leftCheck); boolean rightBlocked = isBlocked(world, rightCheck); int side = TheChokePeekEntity.SIDE_LEFT;
         // A side that is blocked while the other is open decides the side. Otherwise the sign of
         // the cross product of dir and the look vector decides. Within ±0.02 of zero, the side is
         // picked at random.
-        if (leftBlocked && !rightBlocked) side = 1; else if (rightBlocked && !leftBlocked) side = 0; else {
+        if (leftBlocked && !rightBlocked) side = TheChokePeekEntity.SIDE_RIGHT; else if (rightBlocked && !leftBlocked) side = TheChokePeekEntity.SIDE_LEFT; else {
             class_243 look = player.method_5828(1.0f); double cross = dir.field_1352 * look.field_1350 - dir.field_1350 * look.field_1352;
-            if (cross > 0.02) side = 1; else if (cross < -0.02) side = 0; else side = RNG.nextBoolean() ? 0 : 1;
+            if (cross > 0.02) side = TheChokePeekEntity.SIDE_RIGHT; else if (cross < -0.02) side = TheChokePeekEntity.SIDE_LEFT; else side = RNG.nextBoolean() ? TheChokePeekEntity.SIDE_LEFT : TheChokePeekEntity.SIDE_RIGHT;
         }
         entity.setPeekSide(side); entity.method_5808(spawnX, spawnY, spawnZ, 0.0f, 0.0f); world.method_8649(entity);
         return true;

@@ -99,10 +99,10 @@ public class TheChokeEntity extends class_1588 {
     @Override
     protected void method_5693() {
         super.method_5693();
-        this.field_6011.method_12784(ANIM_MODE, 0);
+        this.field_6011.method_12784(ANIM_MODE, MODE_AUTO);
         this.field_6011.method_12784(CHOKING, false);
         this.field_6011.method_12784(CHOKE_TICKS, 0);
-        this.field_6011.method_12784(BEHAVIOR_MODE, 0);
+        this.field_6011.method_12784(BEHAVIOR_MODE, BEHAVIOR_DEFAULT);
         this.field_6011.method_12784(STUNNED, false);
     }
 

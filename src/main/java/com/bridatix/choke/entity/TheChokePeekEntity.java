@@ -49,8 +49,8 @@ public class TheChokePeekEntity extends class_1297 {
 
     @Override
     protected void method_5693() {
-        this.field_6011.method_12784(PEEK_TYPE, 0);
-        this.field_6011.method_12784(PEEK_SIDE, 0);
+        this.field_6011.method_12784(PEEK_TYPE, TYPE_TREE);
+        this.field_6011.method_12784(PEEK_SIDE, SIDE_LEFT);
         this.field_6011.method_12784(PROGRESS, 0.0f);
         this.field_6011.method_12784(ROOM_HEIGHT, 3.0f);
         this.field_6011.method_12784(DISAPPEARING, false);

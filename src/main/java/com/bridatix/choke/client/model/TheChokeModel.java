@@ -74,9 +74,9 @@ public class TheChokeModel extends class_583<TheChokeEntity> {
 
    /**
     * Every call rebuilds the whole pose from neutral, so nothing carries over from an earlier
-    * call. Branch priority is stunned, then choking or mode 4, then run (mode 3), then walk (mode
-    * 2, or mode 0 while moving), then idle. age is ticks times 0.05, so tick 40 with 0.5 partial
-    * gives 2.025.
+    * call. Branch priority is stunned, then choking or MODE_CHOKE, then MODE_RUN, then walk
+    * (MODE_WALK, or MODE_AUTO while moving), then idle. age is ticks times 0.05, so tick 40 with
+    * 0.5 partial gives 2.025.
     */
    public void method_2819(TheChokeEntity entity, float limbAngle, float limbDistance, float animationProgress, float headYaw, float headPitch) {
       float age = ((float)entity.field_6012 + animationProgress) * 0.05F;
@@ -112,8 +112,8 @@ public class TheChokeModel extends class_583<TheChokeEntity> {
             this.legPitch[i] = 0.0F;
             this.legLiftY[i] = 0.0F;
          }
-      } else if (!entity.isChoking() && mode != 4) {
-         if (mode == 3) {
+      } else if (!entity.isChoking() && mode != TheChokeEntity.MODE_CHOKE) {
+         if (mode == TheChokeEntity.MODE_RUN) {
             float runAngle = age * 14.0F;
             float runSpeed = 0.85F;
             this.bodyPitch = 0.18F;
@@ -128,8 +128,8 @@ public class TheChokeModel extends class_583<TheChokeEntity> {
                // Only the positive half of the cosine lifts, so a leg never drops below rest.
                this.legLiftY[i] = Math.max(0.0F, class_3532.method_15362(runAngle * runSpeed + phases[i])) * 0.3F;
             }
-         } else if (mode != 2 && (mode != 0 || !(limbDistance > 0.05F))) {
-            if (mode == 5) {
+         } else if (mode != TheChokeEntity.MODE_WALK && (mode != TheChokeEntity.MODE_AUTO || !(limbDistance > 0.05F))) {
+            if (mode == TheChokeEntity.MODE_STALK) {
                // sin above 0.82 holds for about 19% of each 2.51-unit cycle of age. That gives
                // short twitch bursts on top of the breathing roll.
                boolean isSpasm = class_3532.method_15374(age * 2.5F) > 0.82F;
@@ -142,11 +142,11 @@ public class TheChokeModel extends class_583<TheChokeEntity> {
                }
             }
          } else {
-            // Mode 2 walks on a clock at full weight. Mode 0 follows limb motion, damped by
+            // MODE_WALK walks on a clock at full weight. MODE_AUTO follows limb motion, damped by
             // limbDistance capped at 1, so slow movement gives smaller steps.
-            float walkAngle = mode == 2 ? age * 5.5F : limbAngle;
+            float walkAngle = mode == TheChokeEntity.MODE_WALK ? age * 5.5F : limbAngle;
             float walkSpeed = 0.65F;
-            float weight = mode == 2 ? 1.0F : Math.min(limbDistance, 1.0F);
+            float weight = mode == TheChokeEntity.MODE_WALK ? 1.0F : Math.min(limbDistance, 1.0F);
             this.bodyBobY = Math.abs(class_3532.method_15374(walkAngle * walkSpeed)) * 0.1F * weight;
             this.bodyRoll = this.bodyRoll + class_3532.method_15374(walkAngle * walkSpeed * 0.5F) * 0.045F * weight;
             float[] phases = new float[]{0.0F, 1.57F, 3.14F, 4.71F};

@@ -12,7 +12,7 @@ import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 
 /**
- * Single textured quad, drawn three times with small z and shade steps. peekType 0 leans in from
+ * Single textured quad, drawn three times with small z and shade steps. TYPE_TREE leans in from
  * the side; any other type hangs down from the origin.
  */
 public class TheChokePeekModel extends class_583<TheChokePeekEntity> {
@@ -39,12 +39,12 @@ public class TheChokePeekModel extends class_583<TheChokePeekEntity> {
 
    public void method_2828(class_4587 matrices, class_4588 vertices, int light, int overlay, float red, float green, float blue, float alpha) {
       matrices.method_22903();
-      if (this.peekType == 0) {
-         if (this.peekSide == 1) {
+      if (this.peekType == TheChokePeekEntity.TYPE_TREE) {
+         if (this.peekSide == TheChokePeekEntity.SIDE_RIGHT) {
             matrices.method_22905(-1.0F, 1.0F, 1.0F);
          }
 
-         // These literals match WIDTH and HEIGHT. The quad sits left of x -0.1, and peekSide 1
+         // These literals match WIDTH and HEIGHT. The quad sits left of x -0.1, and SIDE_RIGHT
          // mirrors it to the right.
          float x0 = -0.1F - 1.5711341F;
          float x1 = -0.1F;

@@ -34,7 +34,7 @@ public class TheChokePeekRenderer extends class_897<TheChokePeekEntity> {
 
     @Override
     public class_2960 method_3931(TheChokePeekEntity entity) {
-        if (entity.getPeekType() == 1) {
+        if (entity.getPeekType() == TheChokePeekEntity.TYPE_CEILING) {
             return SCREAM_TEXTURE;
         }
         return HEAD_TEXTURE;
