@@ -79,7 +79,7 @@ public class TheChokeModel extends class_583<TheChokeEntity> {
     * 0.5 partial gives 2.025.
     */
    public void method_2819(TheChokeEntity entity, float limbAngle, float limbDistance, float animationProgress, float headYaw, float headPitch) {
-      float age = ((float)entity.field_6012 + animationProgress) * 0.05F;
+      float age = (entity.field_6012 + animationProgress) * 0.05F;
       this.breathScaleX = 1.0F;
       this.breathScaleY = 1.0F;
       this.bodyRoll = 0.0F;
@@ -193,11 +193,10 @@ public class TheChokeModel extends class_583<TheChokeEntity> {
          matrices.method_22907(class_7833.field_40714.rotation(this.bodyPitch));
       }
 
-      // These literals mirror the L1_ to L4_ constants; change both together.
-      this.renderLeg(matrices, vertices, light, overlay, red, green, blue, alpha, -1.575F, -0.45988372F, 0.0F, 2.5965116F, 0.050884955F, 0.3539823F, 0.36458334F, 0.9184028F, this.legPitch[0], this.legLiftY[0]);
-      this.renderLeg(matrices, vertices, light, overlay, red, green, blue, alpha, -0.5005814F, 0.028488372F, 0.0F, 2.555814F, 0.34292036F, 0.48672566F, 0.3732639F, 0.9184028F, this.legPitch[1], this.legLiftY[1]);
-      this.renderLeg(matrices, vertices, light, overlay, red, green, blue, alpha, -0.012209302F, 0.5982558F, 0.0F, 2.5965116F, 0.47566372F, 0.6415929F, 0.36458334F, 0.9184028F, this.legPitch[2], this.legLiftY[2]);
-      this.renderLeg(matrices, vertices, light, overlay, red, green, blue, alpha, 0.5575581F, 1.575F, 0.0F, 2.677907F, 0.63053095F, 0.90707964F, 0.3472222F, 0.9184028F, this.legPitch[3], this.legLiftY[3]);
+      this.renderLeg(matrices, vertices, light, overlay, red, green, blue, alpha, L1_X0, L1_X1, L1_Y0, L1_Y1, L1_U0, L1_U1, L1_V0, L1_V1, this.legPitch[0], this.legLiftY[0]);
+      this.renderLeg(matrices, vertices, light, overlay, red, green, blue, alpha, L2_X0, L2_X1, L2_Y0, L2_Y1, L2_U0, L2_U1, L2_V0, L2_V1, this.legPitch[1], this.legLiftY[1]);
+      this.renderLeg(matrices, vertices, light, overlay, red, green, blue, alpha, L3_X0, L3_X1, L3_Y0, L3_Y1, L3_U0, L3_U1, L3_V0, L3_V1, this.legPitch[2], this.legLiftY[2]);
+      this.renderLeg(matrices, vertices, light, overlay, red, green, blue, alpha, L4_X0, L4_X1, L4_Y0, L4_Y1, L4_U0, L4_U1, L4_V0, L4_V1, this.legPitch[3], this.legLiftY[3]);
       // This second nested entry limits the breathing scale to the body quad. The legs are drawn
       // before it and do not breathe.
       matrices.method_22903();
@@ -213,12 +212,12 @@ public class TheChokeModel extends class_583<TheChokeEntity> {
          int a = (int)(255.0F * alpha);
          Matrix4f pos = matrices.method_23760().method_23761();
          Matrix3f norm = matrices.method_23760().method_23762();
-         // These literals mirror BODY_*. The body's lower edge at 2.19 sits below the leg tops
-         // (2.56 to 2.68), so the quads overlap.
-         vertices.method_22918(pos, -1.575F, 2.189535F, z).method_1336(r, g, b, a).method_22913(0.050884955F, 0.4513889F).method_22922(overlay).method_22916(light).method_23763(norm, 0.0F, 0.0F, 1.0F).method_1344();
-         vertices.method_22918(pos, 1.575F, 2.189535F, z).method_1336(r, g, b, a).method_22913(0.90707964F, 0.4513889F).method_22922(overlay).method_22916(light).method_23763(norm, 0.0F, 0.0F, 1.0F).method_1344();
-         vertices.method_22918(pos, 1.575F, 3.85F, z).method_1336(r, g, b, a).method_22913(0.90707964F, 0.097222224F).method_22922(overlay).method_22916(light).method_23763(norm, 0.0F, 0.0F, 1.0F).method_1344();
-         vertices.method_22918(pos, -1.575F, 3.85F, z).method_1336(r, g, b, a).method_22913(0.050884955F, 0.097222224F).method_22922(overlay).method_22916(light).method_23763(norm, 0.0F, 0.0F, 1.0F).method_1344();
+         // The body's lower edge at 2.19 sits below the leg tops (2.56 to 2.68), so the quads
+         // overlap.
+         vertices.method_22918(pos, BODY_X0, BODY_Y0, z).method_1336(r, g, b, a).method_22913(BODY_U0, BODY_V1).method_22922(overlay).method_22916(light).method_23763(norm, 0.0F, 0.0F, 1.0F).method_1344();
+         vertices.method_22918(pos, BODY_X1, BODY_Y0, z).method_1336(r, g, b, a).method_22913(BODY_U1, BODY_V1).method_22922(overlay).method_22916(light).method_23763(norm, 0.0F, 0.0F, 1.0F).method_1344();
+         vertices.method_22918(pos, BODY_X1, BODY_Y1, z).method_1336(r, g, b, a).method_22913(BODY_U1, BODY_V0).method_22922(overlay).method_22916(light).method_23763(norm, 0.0F, 0.0F, 1.0F).method_1344();
+         vertices.method_22918(pos, BODY_X0, BODY_Y1, z).method_1336(r, g, b, a).method_22913(BODY_U0, BODY_V0).method_22922(overlay).method_22916(light).method_23763(norm, 0.0F, 0.0F, 1.0F).method_1344();
       }
 
       // One call for each of the two method_22903 calls above.

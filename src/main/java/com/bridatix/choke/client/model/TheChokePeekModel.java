@@ -34,7 +34,7 @@ public class TheChokePeekModel extends class_583<TheChokePeekEntity> {
       this.peekSide = entity.getPeekSide();
       this.roomHeight = entity.getRoomHeight();
       this.progress = entity.getSmoothProgress(animationProgress);
-      this.age = ((float)entity.field_6012 + animationProgress) * 0.05F;
+      this.age = (entity.field_6012 + animationProgress) * 0.05F;
    }
 
    public void method_2828(class_4587 matrices, class_4588 vertices, int light, int overlay, float red, float green, float blue, float alpha) {
@@ -44,12 +44,11 @@ public class TheChokePeekModel extends class_583<TheChokePeekEntity> {
             matrices.method_22905(-1.0F, 1.0F, 1.0F);
          }
 
-         // These literals match WIDTH and HEIGHT. The quad sits left of x -0.1, and SIDE_RIGHT
-         // mirrors it to the right.
-         float x0 = -0.1F - 1.5711341F;
+         // The quad sits left of x -0.1, and SIDE_RIGHT mirrors it to the right.
+         float x0 = -0.1F - WIDTH;
          float x1 = -0.1F;
          float y0 = 0.0F;
-         float y1 = 2.4F;
+         float y1 = HEIGHT;
          // Slides in as progress rises, from an offset of 0.65 at progress 0 to none at 1.
          float tuck = (1.0F - this.progress) * 0.65F;
          matrices.method_46416(tuck, 0.0F, 0.0F);
@@ -57,18 +56,17 @@ public class TheChokePeekModel extends class_583<TheChokePeekEntity> {
          matrices.method_22907(class_7833.field_40718.rotation(tilt));
          this.renderPlanes(matrices, vertices, light, overlay, red, green, blue, alpha, x0, x1, y0, y1, false);
       } else {
-         float h1 = this.roomHeight;
          // Height follows the room, clamped to 1.35 to 1.9. A room of 2.5 gives 1.75, and 3.0
          // clamps to 1.9. Width tracks height by a fixed ratio.
-         float h2 = class_3532.method_15363(h1 - 0.75F, 1.35F, 1.9F);
-         float w = h2 * 1.0100335F;
+         float quadHeight = class_3532.method_15363(this.roomHeight - 0.75F, 1.35F, 1.9F);
+         float w = quadHeight * 1.0100335F;
          float x0 = -w * 0.5F;
          float x1 = w * 0.5F;
-         float y0 = -h2;
+         float y0 = -quadHeight;
          float y1 = 0.0F;
-         // The quad spans y -h2 to 0. At progress 0 it is lifted fully above the origin; at 1 it
-         // hangs fully below.
-         float emerge = (1.0F - this.progress) * h2;
+         // The quad spans y -quadHeight to 0. At progress 0 it is lifted fully above the origin; at
+         // 1 it hangs fully below.
+         float emerge = (1.0F - this.progress) * quadHeight;
          matrices.method_46416(0.0F, emerge, 0.0F);
          float swayX = class_3532.method_15374(this.age * 1.2F) * 0.035F;
          float swayZ = class_3532.method_15362(this.age * 1.0F) * 0.035F;
