@@ -17,8 +17,7 @@ public class TheChokeClient implements ClientModInitializer {
     public void onInitializeClient() {
         EntityRendererRegistry.register(ModEntities.THE_CHOKE, TheChokeRenderer::new);
         EntityRendererRegistry.register(ModEntities.THE_CHOKE_PEEK, TheChokePeekRenderer::new);
-        // The overlay is drawn through the HUD callback. The cast fixes the target type of the
-        // method reference.
-        HudRenderCallback.EVENT.register((HudRenderCallback) TheChokeOverlay::render);
+        // The overlay is drawn through the HUD callback.
+        HudRenderCallback.EVENT.register(TheChokeOverlay::render);
     }
 }

@@ -141,8 +141,7 @@ public class TheChokeCommand {
         } else {
             phase = "Days 6-10+ (Aggressive Hunt)";
         }
-        String finalPhase = phase;
-        source.method_9226(() -> class_2561.method_43470("§e[The Choke] World Day: " + day + " (ticks: " + timeOfDay + ") | Phase: " + finalPhase), false);
+        source.method_9226(() -> class_2561.method_43470("§e[The Choke] World Day: " + day + " (ticks: " + timeOfDay + ") | Phase: " + phase), false);
         return (int) day;
     }
 

@@ -423,8 +423,7 @@ public class TheChokeEntity extends class_1588 {
             }
 
             // In BEHAVIOR_DEFAULT a choke never times out. It ends only when the victim is lost or
-            // breaks free. This branch does not repeat the creative or spectator check from line
-            // 366.
+            // breaks free. This branch does not repeat the creative or spectator check above.
             if (ticks > 140 && this.getBehaviorMode() != BEHAVIOR_DEFAULT) {
                 if (this.lethalChoke) {
                     victim.method_5643(this.method_48923().method_48822(), 12.0f);
@@ -659,8 +658,7 @@ public class TheChokeEntity extends class_1588 {
         // once per hunt. It is 50 plus a random roll when no choke has been broken free of yet (a
         // roll of 30 gives 80 ticks), and 0 (no ambush) otherwise.
         if (this.ambushTicks == Integer.MIN_VALUE) {
-            int soloBonus = this.chokeAttempts == 0 ? 50 + this.field_5974.method_43048(110) : 0;
-            this.ambushTicks = soloBonus;
+            this.ambushTicks = this.chokeAttempts == 0 ? 50 + this.field_5974.method_43048(110) : 0;
         }
 
         if (this.ambushTicks > 0) {

@@ -49,7 +49,7 @@ public class TheChokeOverlay {
         int screenW = context.method_51421();
         int screenH = context.method_51443();
 
-        // 1. Reaction: smashing Space speeds up escape
+        // Reaction: smashing Space speeds up escape
         boolean spaceDown = client.field_1690.field_1903.method_1434();
 
         // Sound on rising edge of space press
@@ -59,7 +59,7 @@ public class TheChokeOverlay {
         }
         wasSpacePressed = spaceDown;
 
-        // 2. Natural recovery/regression over time
+        // Natural recovery/regression over time
         float frameDelta = client.method_1534();
         struggleProgress = Math.max(0.0f, struggleProgress - (0.0035f * frameDelta));
 
@@ -71,7 +71,7 @@ public class TheChokeOverlay {
             return;
         }
 
-        // 3. Convulsive kicks
+        // Convulsive kicks
         float spasmCycle = (time * 0.9f) % ((float)Math.PI * 2.0f);
         float convulsion = (float) Math.pow(class_3532.method_15363(class_3532.method_15374(spasmCycle), 0.0f, 1.0f), 5.0) * 14.0f;
 
@@ -84,7 +84,7 @@ public class TheChokeOverlay {
         int shakeX = (int) (tremorX + spaceJolt);
         int shakeY = (int) (tremorY - convulsion);
 
-        // 4. Dynamic suffocation darkening
+        // Dynamic suffocation darkening
         // Darkening is baseline and scales heavy as convulsion increases
         float asphyxiaPulse = class_3532.method_15374(time * 0.55f);
         int darkAlpha = (int) class_3532.method_15363(175.0f + (asphyxiaPulse * 45.0f) + (convulsion * 2.5f), 130.0f, 245.0f);
@@ -95,7 +95,7 @@ public class TheChokeOverlay {
         context.method_25294(0, 0, screenW, borderH, 0xF2080000);
         context.method_25294(0, screenH - borderH, screenW, screenH, 0xF2080000);
 
-        // 5. Draw convulsing, original jumpscare graphic
+        // Draw convulsing, original jumpscare graphic
         // Gasping factor pulses the image size
         float chokeGasp = class_3532.method_15374(time * 1.5f) * 0.03f + (convulsion * 0.003f);
         float lunge = class_3532.method_15363(time / 140.0f, 0.0f, 1.0f);
@@ -105,7 +105,7 @@ public class TheChokeOverlay {
         int posY = screenH - sizeH + (int)(sizeH * 0.06f) + shakeY;
         context.method_25293(SCREAM_TEXTURE, posX, posY, sizeW, sizeH, 0.0f, 0.0f, 604, 598, 604, 598);
 
-        // 6. Struggle Bar rendering
+        // Struggle Bar rendering
         int struggleW = 140;
         int struggleH = 12;
         int struggleX = (screenW - struggleW) / 2;
