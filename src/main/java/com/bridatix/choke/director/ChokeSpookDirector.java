@@ -185,16 +185,16 @@ public class ChokeSpookDirector {
     /** Day-tiered roll: early nights favour watchers, later nights hunters. */
     public static boolean spawnByDay(class_3218 world, class_3222 player, long day) {
         // weights: { watcher, blindspot, creeper, hunter }
-        int[] w;
-        if (day <= 2)      w = new int[]{55, 15, 20, 10}; // N1-N2: watchers
-        else if (day <= 5) w = new int[]{20, 30, 25, 25}; // N3-N5: more aggression
-        else               w = new int[]{10, 20, 20, 50}; // N6+: hunters common
-        int total = w[0] + w[1] + w[2] + w[3];
+        int[] weights;
+        if (day <= 2)      weights = new int[]{55, 15, 20, 10}; // N1-N2: watchers
+        else if (day <= 5) weights = new int[]{20, 30, 25, 25}; // N3-N5: more aggression
+        else               weights = new int[]{10, 20, 20, 50}; // N6+: hunters common
+        int total = weights[0] + weights[1] + weights[2] + weights[3];
         int roll = RNG.nextInt(total); int pick = 0;
         // Each weight table sums to 100. Because roll < total, the walk always stops inside the
         // array. Example on day 1: roll 60 drops past 55 to 5, which is under 15, so pick 1 (blind
         // spot).
-        while (roll >= w[pick]) { roll -= w[pick]; pick++; }
+        while (roll >= weights[pick]) { roll -= weights[pick]; pick++; }
         boolean ok;
         switch (pick) {
             case 0  -> ok = spawnWatcher(world, player);
@@ -218,8 +218,8 @@ public class ChokeSpookDirector {
                     // Steps at 9.0, 7.6, 6.2, 4.8, 3.4 and 2.0 blocks, each due about 9 ticks
                     // apart (at most 47). The breath follows at tick 60. behind() is evaluated
                     // when each task runs, so the steps follow the player's later position.
-                    double d = 9.0 - i * 1.4;
-                    schedule(i * 9 + RNG.nextInt(3), () -> ChokeSounds.footstep(world, ChokeSounds.behind(player, d)));
+                    double dist = 9.0 - i * 1.4;
+                    schedule(i * 9 + RNG.nextInt(3), () -> ChokeSounds.footstep(world, ChokeSounds.behind(player, dist)));
                 }
                 schedule(60, () -> ChokeSounds.breath(world, ChokeSounds.behind(player, 1.2)));
             }
@@ -233,9 +233,9 @@ public class ChokeSpookDirector {
                 for (int i = 0; i < 3; i++) schedule(i * 14, () -> ChokeSounds.knock(world, p));
             }
             case 3 -> { // distant scream (not gameplay-targeted)
-                double a = RNG.nextDouble() * Math.PI * 2;
+                double angle = RNG.nextDouble() * Math.PI * 2;
                 // A point 28 blocks away at a random angle, at the player's own Y.
-                ChokeSounds.distantScream(world, new class_243(player.method_23317() + Math.cos(a) * 28, player.method_23318(), player.method_23321() + Math.sin(a) * 28));
+                ChokeSounds.distantScream(world, new class_243(player.method_23317() + Math.cos(angle) * 28, player.method_23318(), player.method_23321() + Math.sin(angle) * 28));
             }
             default -> { // creak behind the player
                 ChokeSounds.creak(world, ChokeSounds.behind(player, 3.0));
@@ -446,10 +446,10 @@ public class ChokeSpookDirector {
     }
 
     private static boolean isBlocked(class_3218 world, class_2338 pos) {
-        class_2680 s1 = world.method_8320(pos); class_2680 s2 = world.method_8320(pos.method_10084());
+        class_2680 state = world.method_8320(pos); class_2680 above = world.method_8320(pos.method_10084());
         // Checks the block and the one above it. A solid block counts unless it carries the
         // excluded tag. Anything with the log tag always counts.
-        return ((s1.method_26216(world, pos) && !s1.method_26164(class_3481.field_15503)) || s1.method_26164(class_3481.field_15475)) || ((s2.method_26216(world, pos.method_10084()) && !s2.method_26164(class_3481.field_15503)) || s2.method_26164(class_3481.field_15475));
+        return ((state.method_26216(world, pos) && !state.method_26164(class_3481.field_15503)) || state.method_26164(class_3481.field_15475)) || ((above.method_26216(world, pos.method_10084()) && !above.method_26164(class_3481.field_15503)) || above.method_26164(class_3481.field_15475));
     }
 
     private static boolean isLog(class_2680 state) {

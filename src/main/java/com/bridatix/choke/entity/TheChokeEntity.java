@@ -428,16 +428,16 @@ public class TheChokeEntity extends class_1588 {
                 if (this.lethalChoke) {
                     victim.method_5643(this.method_48923().method_48822(), 12.0f);
                 } else if (this.method_37908() instanceof class_3218) {
-                    class_3218 sw = (class_3218) this.method_37908();
+                    class_3218 serverWorld = (class_3218) this.method_37908();
                     victim.method_6092(new class_1293(class_1294.field_5919, 120, 0, false, false, false));
                     victim.method_6092(new class_1293(class_1294.field_5916, 160, 0, false, false, false));
-                    ChokeSounds.relieved(sw, this.method_19538());
-                    ChokeSounds.breath(sw, victim.method_19538());
+                    ChokeSounds.relieved(serverWorld, this.method_19538());
+                    ChokeSounds.breath(serverWorld, victim.method_19538());
                     if (victim instanceof class_3222) {
-                        class_3222 sp = (class_3222) victim;
+                        class_3222 serverPlayer = (class_3222) victim;
                         // After a non-lethal release, the victim gets an escape cooldown 6000
                         // ticks past the current day time.
-                        ChokeSpookDirector.setEscapeCooldown(sp.method_5667(), this.method_37908().method_8532() + 6000L);
+                        ChokeSpookDirector.setEscapeCooldown(serverPlayer.method_5667(), this.method_37908().method_8532() + 6000L);
                     }
                 }
                 this.field_6011.method_12778(CHOKING, false);
@@ -857,15 +857,15 @@ public class TheChokeEntity extends class_1588 {
     class ChokeTargetGoal extends class_1400<class_1657> {
         public ChokeTargetGoal(class_1308 mob) { super(mob, class_1657.class, true); }
         @Override public boolean method_6264() {
-            int m = TheChokeEntity.this.getBehaviorMode();
+            int mode = TheChokeEntity.this.getBehaviorMode();
             // Targeting also runs for hunters, which chase through tickHunter.
-            if (m != BEHAVIOR_DEFAULT && m != BEHAVIOR_HUNTER) return false;
+            if (mode != BEHAVIOR_DEFAULT && mode != BEHAVIOR_HUNTER) return false;
             if (TheChokeEntity.this.isStunned() || TheChokeEntity.this.isChoking()) return false;
             return super.method_6264();
         }
         @Override public boolean method_6266() {
-            int m = TheChokeEntity.this.getBehaviorMode();
-            if (m != BEHAVIOR_DEFAULT && m != BEHAVIOR_HUNTER) return false;
+            int mode = TheChokeEntity.this.getBehaviorMode();
+            if (mode != BEHAVIOR_DEFAULT && mode != BEHAVIOR_HUNTER) return false;
             if (TheChokeEntity.this.isStunned() || TheChokeEntity.this.isChoking()) return false;
             return super.method_6266();
         }
