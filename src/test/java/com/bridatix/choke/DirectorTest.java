@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.bridatix.choke.entity.TheChokePeekEntity;
+
 import java.util.UUID;
 
 import net.minecraft.class_2248;
@@ -111,6 +113,6 @@ class DirectorTest {
         setStalkerCooldown(g.player.method_5667(), 1000000);
         g.run("sleep");
         assertTrue(g.tickUntil(() -> !g.peeks().isEmpty(), 4400) > 0);
-        assertEquals(1, g.peeks().get(0).getPeekType());
+        assertEquals(TheChokePeekEntity.TYPE_CEILING, g.peeks().get(0).getPeekType());
     }
 }

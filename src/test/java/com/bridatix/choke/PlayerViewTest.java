@@ -68,8 +68,8 @@ class PlayerViewTest {
         assertTrue(g.flatDistance(m) > 3);
         g.ticks(1);
         assertFalse(m.isStunned());
-        assertEquals(4, m.getBehaviorMode());
-        assertEquals(3, m.getAnimMode());
+        assertEquals(TheChokeEntity.BEHAVIOR_HUNTER, m.getBehaviorMode());
+        assertEquals(TheChokeEntity.MODE_RUN, m.getAnimMode());
         g.command("choke choke");
         g.run("space 1");
         assertTrue(frame().stream().anyMatch(l -> l.contains("struggle_bar_fill")));
@@ -259,7 +259,7 @@ class PlayerViewTest {
         g.run("tp -0.5 64 -10 0 0");
         g.command("choke peek ceiling");
         TheChokePeekEntity p = g.peeks().get(0);
-        p.setPeekSide(1);
+        p.setPeekSide(TheChokePeekEntity.SIDE_RIGHT);
         g.ticks(10);
         g.run("save");
         TheChokeEntity n = g.monster();
